@@ -1,0 +1,5 @@
+package mga.trafficcontrol;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
