@@ -94,8 +94,8 @@ public class Level_completed extends Screen_Manager
 			if (clicked_x >= 0.3f * sw && clicked_x <= 0.7f * sw && clicked_y >= 0.5f * sh && clicked_y <= 0.9f * sh)
 			{
 				// Taps are ignored until the star animation reaches frame 5, so the screen cannot
-				// be dismissed before the stars show.
-				if (star.currentFrame >= 5)
+				// be dismissed before the stars show. The stage screens show no stars.
+				if (star.currentFrame >= 5 || Level_page.res % 10 == 0)
 				{
 					if (Level_page.res >= 50)
 					{
