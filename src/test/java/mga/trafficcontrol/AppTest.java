@@ -244,6 +244,9 @@ public class AppTest extends GameTest {
 		prefs().edit().putString("currentLevel", "7").commit();
 		launch();
 		assertEquals(7, Level_page.level_no);
+		toLevelPage();
+		frames(1);
+		assertTrue(shadowOf(canvas).getDescription().contains("28 x 36 with filter true at (742,561)"));
 		MainActivity.currentLevel = 9;
 		controller.pause();
 		assertEquals("9", prefs().getString("currentLevel", null));

@@ -113,7 +113,8 @@ public class Play {
 			case "button":
 				int which = w[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE
 						: w[1].equals("neutral") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_NEGATIVE;
-				System.out.println(line + " (Yes and Rate it end the app, and with it this run)");
+				if (which != AlertDialog.BUTTON_NEGATIVE)
+					System.out.println(line + " -> the app exits, and with it this run");
 				((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
 				break;
 			case "shot":
