@@ -140,7 +140,7 @@ public class GameRulesTest extends GameTest {
 		assertTrue(Level_Matrix1.al_lights_for_track0.get(0).status);
 		frames(5);
 		assertEquals(Level_Matrix1.path_distance[0], car.distance, 0.01f * 1280 + 1);
-		play(1200);
+		play(1500);
 		assertTrue(game.opening_barrier.barrier_opened);
 		assertTrue(car.distance > Level_Matrix1.path_distance[0] || !Game_Screen1.zero.contains(car));
 
@@ -160,13 +160,13 @@ public class GameRulesTest extends GameTest {
 		frames(1);
 		tap(270, 140);
 		assertTrue(Level_Matrix1.al_lights_for_track0.get(0).status);
-		play(1300);
+		play(1500);
 		tap(270, 140);
 		assertFalse(Level_Matrix1.al_lights_for_track0.get(0).status);
 		frames(1);
 		tap(270, 140);
 		assertFalse(Level_Matrix1.al_lights_for_track0.get(0).status);
-		play(1300);
+		play(1500);
 		tap(270, 140);
 		assertTrue(Level_Matrix1.al_lights_for_track0.get(0).status);
 	}
