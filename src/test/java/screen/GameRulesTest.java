@@ -244,6 +244,8 @@ public class GameRulesTest extends GameTest {
 		assertTrue(game.pause_dialog_box);
 		assertEquals(x, car.x, 0);
 		assertFalse(GameCanvas.mp.isPlaying());
+		// The score board leaves the resume button in sight.
+		assertTrue(Level_Matrix1.score_board_ypos > 0.01f * 720 + GameCanvas.play_resume.getHeight());
 		tap(50, 40);
 		frames(5);
 		assertFalse(game.pause_dialog_box);

@@ -87,7 +87,8 @@ public class Level_Matrix1 {
 		no_of_vehicle = (type == 2 ? 4 : 8) + level / 10;
 		time_to_complete = 55 - level / 5;
 		score_board_xpos = sw * 0.02f;
-		score_board_ypos = sh * 0.02f;
+		// Just below the resume button, clear of every layout's lights and controls.
+		score_board_ypos = sh * 0.12f;
 		adds_x_pos = sw * 0.3f;
 		ar_total_track_x = new float[4];
 		ar_total_track_y = new float[4];
