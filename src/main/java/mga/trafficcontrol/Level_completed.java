@@ -106,9 +106,18 @@ public class Level_completed extends Screen_Manager
 						GameCanvas.level_completed = false;
 						GameCanvas.gamescreen1 = false;
 						GameCanvas.levelobj.clicked_value = 0;
-						// This puts the level page back on its first stage. The offsets are whole
-						// screen widths, as in the Level_page constructor, and clicked_value 0
-						// matches that page.
+						// This puts the level page back on its first stage, moving each stage's
+						// lights by as much as the stage, as Level_page.draw's slide does. The
+						// offsets are whole screen widths, as in the Level_page constructor, and
+						// clicked_value 0 matches that page.
+						for (int i = 0; i < 5; i++)
+						{
+							float[] x_pos = GameCanvas.levelobj.level_light.get(i);
+							for (int k = 0; k < x_pos.length; k++)
+							{
+								x_pos[k] += GameCanvas.sw * i - GameCanvas.levelobj.ar_stage[i];
+							}
+						}
 						GameCanvas.levelobj.ar_stage[0] = GameCanvas.sw * 0;
 						GameCanvas.levelobj.ar_stage[1] = GameCanvas.sw * 1;
 						GameCanvas.levelobj.ar_stage[2] = GameCanvas.sw * 2;

@@ -1,5 +1,6 @@
 package mga.trafficcontrol;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -237,6 +238,9 @@ public class AppTest extends GameTest {
 		assertFalse(GameCanvas.gamescreen1);
 		assertEquals(0, GameCanvas.levelobj.clicked_value);
 		assertEquals(0, GameCanvas.levelobj.ar_stage[0], 0.01);
+		Level_page fresh = new Level_page(1280, 720);
+		for (int i = 0; i < 5; i++)
+			assertArrayEquals(fresh.level_light.get(i), GameCanvas.levelobj.level_light.get(i), 0.01f);
 	}
 
 	@Test
