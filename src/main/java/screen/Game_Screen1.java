@@ -260,13 +260,13 @@ public class Game_Screen1 extends Screen_Manager {
 
     /**
      * Formats the countdown. minute is the whole minutes elapsed, and second is time_to_complete
-     * minus the seconds within the current minute. Example: time_to_complete = 60 and t = 25 give
-     * second = 35, shown as "35"; t = 52 gives 8, shown as "08". check_result treats second at 0
-     * or below as time up.
+     * minus all the seconds elapsed. Example: time_to_complete = 60 and t = 25 give second = 35,
+     * shown as "35"; t = 52 gives 8, shown as "08". check_result treats second at 0 or below as
+     * time up.
      */
     public void time(int t) {
         minute = t / 60;
-        second = t % 60;
+        second = t;
         second = Level_Matrix1.time_to_complete - second;
         if (second < 10)
             second1 = "0" + String.valueOf(second);
@@ -2672,7 +2672,7 @@ public class Game_Screen1 extends Screen_Manager {
                             + GameCanvas.square.getWidth()
                             && l_collapse.get(0).x
                             + image_objects_dec_x[l_collapse
-                            .get(0).imageId].getWidth() / 2 <= Level_Matrix1.collison_x[i])
+                            .get(0).imageId].getWidth() / 2 >= Level_Matrix1.collison_x[i])
                         collide_position1 = "start_position";
                     else
                         collide_position1 = "end_position";
@@ -2771,7 +2771,7 @@ public class Game_Screen1 extends Screen_Manager {
         } else if (l_collapse.get(0).track_type == "inc_hor"
                 && l_collapse.get(1).track_type == "dec_ver") {
 
-            if (collide_position == "start_position") {
+            if (collide_position1 == "start_position") {
                 if (angle1 > -10)
                     angle1 = angle1 - 1;
                 x_pos = l_collapse.get(0).x;
@@ -2780,7 +2780,7 @@ public class Game_Screen1 extends Screen_Manager {
                 if (angle1 < 5)
                     angle1 = angle1 + 1;
                 x_pos = l_collapse.get(0).x
-                        + image_objects_dec_y[l_collapse.get(0).imageId]
+                        + image_objects_inc_x[l_collapse.get(0).imageId]
                         .getWidth();
                 y_pos = l_collapse.get(0).y;
             }
@@ -2815,7 +2815,7 @@ public class Game_Screen1 extends Screen_Manager {
 
         } else if (l_collapse.get(0).track_type == "dec_hor"
                 && l_collapse.get(1).track_type == "inc_ver") {
-            if (collide_position == "start_position") {
+            if (collide_position1 == "start_position") {
 
                 if (angle1 < 10)
                     angle1 = angle1 + 1;
@@ -2861,7 +2861,7 @@ public class Game_Screen1 extends Screen_Manager {
             if (l_collapse.get(0).track_type == "dec_hor"
                     && l_collapse.get(1).track_type == "dec_ver") {
 
-                if (collide_position == "start_position") {
+                if (collide_position1 == "start_position") {
                     if (angle1 < 5)
                         angle1 = angle1 + 1;
                     x_pos = l_collapse.get(0).x
@@ -3199,7 +3199,7 @@ public class Game_Screen1 extends Screen_Manager {
                                 + GameCanvas.square.getWidth()
                                 && l_collapse.get(0).x
                                 + image_objects_top_view_dec_x[l_collapse
-                                .get(0).imageId].getWidth() / 2 <= Level_Matrix1.collison_x[i])
+                                .get(0).imageId].getWidth() / 2 >= Level_Matrix1.collison_x[i])
                             collide_position1 = "start_position";
                         else
                             collide_position1 = "end_position";
@@ -3298,7 +3298,7 @@ public class Game_Screen1 extends Screen_Manager {
 
         } else if (l_collapse.get(0).track_type == "inc_hor"
                 && l_collapse.get(1).track_type == "dec_ver") {
-            if (collide_position == "start_position") {
+            if (collide_position1 == "start_position") {
                 if (angle1 > -5)
                     angle1 = angle1 - 1;
                 x_pos = l_collapse.get(0).x;
@@ -3307,7 +3307,7 @@ public class Game_Screen1 extends Screen_Manager {
                 if (angle1 < 5)
                     angle1 = angle1 + 1;
                 x_pos = l_collapse.get(0).x
-                        + image_objects_top_view_dec_y[l_collapse
+                        + image_objects_top_view[l_collapse
                         .get(0).imageId].getWidth();
                 y_pos = l_collapse.get(0).y;
             }
@@ -3342,7 +3342,7 @@ public class Game_Screen1 extends Screen_Manager {
 
         } else if (l_collapse.get(0).track_type == "dec_hor"
                 && l_collapse.get(1).track_type == "inc_ver") {
-            if (collide_position == "start_position") {
+            if (collide_position1 == "start_position") {
 
                 if (angle1 < 5)
                     angle1 = angle1 + 1;
@@ -3389,7 +3389,7 @@ public class Game_Screen1 extends Screen_Manager {
         } else if (l_collapse.get(0).track_type == "dec_hor"
                 && l_collapse.get(1).track_type == "dec_ver") {
 
-            if (collide_position == "start_position") {
+            if (collide_position1 == "start_position") {
                 if (angle1 < 5)
                     angle1 = angle1 + 1;
                 x_pos = l_collapse.get(0).x

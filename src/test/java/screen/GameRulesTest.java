@@ -224,6 +224,14 @@ public class GameRulesTest extends GameTest {
 	@Test
 	public void theClockCountsDownAndRunsOut() {
 		start(1);
+		// A limit of a minute or more counts down past the minute too.
+		int limit = Level_Matrix1.time_to_complete;
+		Level_Matrix1.time_to_complete = 90;
+		game.start_time -= 65;
+		frames(1);
+		assertTrue(texts().contains("Time 25") || texts().contains("Time 24"));
+		Level_Matrix1.time_to_complete = limit;
+		game.start_time += 65;
 		game.start_time -= 5;
 		frames(1);
 		assertTrue(texts().contains("Time 50") || texts().contains("Time 49"));
