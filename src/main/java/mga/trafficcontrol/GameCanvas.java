@@ -429,11 +429,17 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) 
 	{
+		// The old thread is stopped and waited for, so the next surfaceCreated's thread draws alone.
+		thread.setRunning(false);
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		// Any exception from a screen's draw is swallowed. The rest of that frame, including the
+		// An exception from a screen's draw is printed. The rest of that frame, including the
 		// level-completed overlay, is then skipped.
 		try 
 		{
@@ -458,7 +464,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 			if (level_completed)
 				level_completed_obj.draw(canvas);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

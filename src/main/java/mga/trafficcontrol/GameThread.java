@@ -11,7 +11,7 @@ public class GameThread extends Thread {
 	static final long FRAME_TIME = 1000 / 30;
 	private SurfaceHolder surfaceHolder;
 	private GameCanvas gameCanvas;
-	private boolean running;
+	private volatile boolean running;
 
 	public GameThread(SurfaceHolder surfaceHolder, GameCanvas gameCanvas) {
 		this.surfaceHolder = surfaceHolder;

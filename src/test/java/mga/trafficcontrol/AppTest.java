@@ -61,6 +61,15 @@ public class AppTest extends GameTest {
 		assertFalse(GameCanvas.Splash_Screen);
 		assertTrue(GameCanvas.menupage);
 		assertTrue(GameCanvas.mp.isPlaying());
+
+		// Leaving the app destroys the surface and coming back creates it: one thread draws.
+		view.surfaceCreated(view.getHolder());
+		GameThread first = view.thread;
+		view.surfaceDestroyed(view.getHolder());
+		assertFalse(first.isAlive());
+		view.surfaceCreated(view.getHolder());
+		assertTrue(view.thread.isAlive());
+		view.surfaceDestroyed(view.getHolder());
 	}
 
 	@Test
