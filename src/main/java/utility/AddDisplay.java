@@ -12,16 +12,17 @@ import mga.trafficcontrol.GameCanvas;
 import mga.trafficcontrol.Level_Matrix1;
 
 /**
- * Draws banner ads and opens their link on touch. All state is static, so every screen shares a
- * single hit rectangle.
+ * Draws banner ads and opens their link on touch. All state is static, so every screen shares the
+ * same hit rectangles.
  */
 public class AddDisplay {
     static Rect addsrc = new Rect();
     /**
-     * Holds the box from the most recent Add_Rect call. Every click method hit-tests against it,
-     * so a touch only counts where a banner was last drawn.
+     * Holds the box from the most recent Add_Rect call, and topdst the last top banner's box of
+     * Draw_Add. The click methods hit-test against them, so a touch only counts where a banner was
+     * last drawn.
      */
-    static RectF adddst = new RectF();
+    static RectF adddst = new RectF(), topdst = new RectF();
     static float x, y;
 
     /**
@@ -41,6 +42,7 @@ public class AddDisplay {
 			Level_Matrix1.adds_x_pos + W * .4f, H * .085f,
 			GameCanvas.topadd);
 	    }
+	    topdst.set(adddst);
 	}
 	// This is drawn after the top banner, so when both flags are 1, adddst ends up holding the
 	// bottom rectangle.
@@ -89,7 +91,7 @@ public class AddDisplay {
     public static void Add_Click(float x, float y, int top_add, int bottom_add,
 	    float sw, float sh) {
 
-	if (top_add == 1 && adddst.contains(x, y)) {
+	if (top_add == 1 && topdst.contains(x, y)) {
 	    if (Ads.topImage != null) {
 		Intent add_intent = new Intent(Intent.ACTION_VIEW,
 			Uri.parse(Ads.topadsClickUrl));
@@ -162,13 +164,14 @@ public class AddDisplay {
 	}
     }
 
-    // Uses the coordinates stored by the last onTouchEvent.
+    // Uses the coordinates stored by the last onTouchEvent. With both flags set to 1, only the
+    // bottom image is shown, so only its link opens.
     public static void Lanscape_Add_Click(int top_add,
 	    int bottom_add, float left_xcor, float top_ycor, float right_xcor,
 	    float bottom_ycor) {
 
 
-	if (top_add == 1 && adddst.contains(x, y)) {
+	if (top_add == 1 && bottom_add != 1 && adddst.contains(x, y)) {
 	    if (Ads.topImage != null) {
 		Intent add_intent = new Intent(Intent.ACTION_VIEW,
 			Uri.parse(Ads.topadsClickUrl));

@@ -17,6 +17,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.widget.PopupMenu;
 
 import java.security.Permission;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 
 import screen.Game_Screen1;
+import utility.AddDisplay;
 import utility.Ads;
 import utility.Defaultdata;
 
@@ -150,6 +152,20 @@ public class AppTest extends GameTest {
 		frames(1);
 		tap(640, 30);
 		assertEquals(STORE, opened());
+
+		// With both banners on show, a tap opens the link of the one it hits, once.
+		AddDisplay.Draw_Add(canvas, 1, 1, 1280, 720);
+		for (float y : new float[] { 30, 690 }) {
+			AddDisplay.Add_Click(640, y, 1, 1, 1280, 720);
+			assertEquals(STORE, opened());
+			assertNull(opened());
+		}
+		AddDisplay.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 690, 0), 1, 1, 1280, 720, 1280, 720);
+		assertNull(opened());
+		AddDisplay.Landscape_Add(canvas, 1, 1, 0, 600, 1280, 720);
+		AddDisplay.Lanscape_Add_Click(1, 1, 0, 600, 1280, 720);
+		assertEquals(STORE, opened());
+		assertNull(opened());
 	}
 
 	@Test
