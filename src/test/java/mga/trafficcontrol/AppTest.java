@@ -39,7 +39,10 @@ import utility.Defaultdata;
  */
 public class AppTest extends GameTest {
 
-	static final String STORE = Intent.ACTION_VIEW + " " + Defaultdata.defaultUrl;
+	/** The store link as an opened Intent; Defaultdata fills it in only once the activity starts. */
+	String store() {
+		return Intent.ACTION_VIEW + " " + Defaultdata.defaultUrl;
+	}
 
 	String lastText() {
 		ShadowCanvas shadow = shadowOf(canvas);
@@ -130,41 +133,41 @@ public class AppTest extends GameTest {
 		frames(121);
 		tap(1200, 200);
 		assertEquals("http://slideme.org/user/SampleStudio", Defaultdata.defaultUrl);
-		assertEquals(STORE, opened());
+		assertEquals(store(), opened());
 	}
 
 	@Test
 	public void aBannerTapOpensItsLinkOnEveryScreen() {
 		frames(121);
 		tap(640, 690);
-		assertEquals(STORE, opened());
+		assertEquals(store(), opened());
 		tap(1200, 60);
 		frames(1);
 		tap(640, 690);
-		assertEquals(STORE, opened());
+		assertEquals(store(), opened());
 		key(KeyEvent.KEYCODE_BACK);
 		play(1600);
 		tap(680, 500);
 		frames(1);
 		tap(640, 30);
-		assertEquals(STORE, opened());
+		assertEquals(store(), opened());
 		tap(520, 120);
 		frames(1);
 		tap(640, 30);
-		assertEquals(STORE, opened());
+		assertEquals(store(), opened());
 
 		// With both banners on show, a tap opens the link of the one it hits, once.
 		AddDisplay.Draw_Add(canvas, 1, 1, 1280, 720);
 		for (float y : new float[] { 30, 690 }) {
 			AddDisplay.Add_Click(640, y, 1, 1, 1280, 720);
-			assertEquals(STORE, opened());
+			assertEquals(store(), opened());
 			assertNull(opened());
 		}
 		AddDisplay.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 690, 0), 1, 1, 1280, 720, 1280, 720);
 		assertNull(opened());
 		AddDisplay.Landscape_Add(canvas, 1, 1, 0, 600, 1280, 720);
 		AddDisplay.Lanscape_Add_Click(1, 1, 0, 600, 1280, 720);
-		assertEquals(STORE, opened());
+		assertEquals(store(), opened());
 		assertNull(opened());
 	}
 
