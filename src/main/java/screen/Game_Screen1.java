@@ -358,7 +358,7 @@ public class Game_Screen1 extends Screen_Manager {
             start_time = System.currentTimeMillis() / 1000;
 
             track_speed();
-            paint.setTypeface(GameCanvas.t1);
+            paint.setTypeface(GameCanvas.typeface);
             drawStage++;
         }
         // al_track is static and survives reset_level, so tracks are only built when it is empty:
@@ -1154,13 +1154,13 @@ public class Game_Screen1 extends Screen_Manager {
 
         } else if (v.track_type == "dec_ver") {
             for (int i = 0; i < 1; i++) {
-                // Holds a y coordinate: the stop line for upward traffic, 0.04 * sw below the
-                // light's cy. Here too the queue grows in the + direction.
-                float t_light_x_pos = lt.cy + sw * 0.04f;
+                // The stop line for upward traffic, 0.04 * sw below the light's cy. Here too the
+                // queue grows in the + direction.
+                float t_light_y_pos = lt.cy + sw * 0.04f;
                 if (!lt.status)
-                    if (v.y >= t_light_x_pos) {
+                    if (v.y >= t_light_y_pos) {
                         if (al_t_position.isEmpty()) {
-                            v.dst = t_light_x_pos;
+                            v.dst = t_light_y_pos;
                             al_t_position.add(v);
                         } else {
                             if (!al_t_position.contains(v)) {
@@ -3556,15 +3556,15 @@ public class Game_Screen1 extends Screen_Manager {
                     // Light hit boxes use the size of the stop bitmap, or of the opened barrier on
                     // barrier levels.
                     if (Level_Matrix1.track_type1[Level_page.res] == 2) {
-                        GameCanvas.image = GameCanvas.opened_barrier;
+                        GameCanvas.light_image = GameCanvas.opened_barrier;
                     } else {
-                        GameCanvas.image = GameCanvas.stop;
+                        GameCanvas.light_image = GameCanvas.stop;
                     }
                     for (Lights l : Level_Matrix1.al_lights_for_track0) {
                         if (clicked_x >= l.x
-                                && clicked_x <= l.x + GameCanvas.image.getWidth()
+                                && clicked_x <= l.x + GameCanvas.light_image.getWidth()
                                 && clicked_y >= l.y
-                                && clicked_y <= l.y + GameCanvas.image.getHeight()) {
+                                && clicked_y <= l.y + GameCanvas.light_image.getHeight()) {
                             if (Level_Matrix1.track_type1[Level_page.res] == 2) {
                                 // Toggling is accepted only once one of the two barrier animations
                                 // has reached frame 12, the frame draw_barrier holds a closed
@@ -3581,9 +3581,9 @@ public class Game_Screen1 extends Screen_Manager {
 
                     for (Lights l : Level_Matrix1.al_lights_for_track1) {
                         if (clicked_x >= l.x
-                                && clicked_x <= l.x + GameCanvas.image.getWidth()
+                                && clicked_x <= l.x + GameCanvas.light_image.getWidth()
                                 && clicked_y >= l.y
-                                && clicked_y <= l.y + GameCanvas.image.getHeight()) {
+                                && clicked_y <= l.y + GameCanvas.light_image.getHeight()) {
                             if (Level_Matrix1.track_type1[Level_page.res] == 2) {
                                 if (opening_barrier1.currentFrame >= 12
                                         || closing_barrier1.currentFrame >= 12)
@@ -3596,9 +3596,9 @@ public class Game_Screen1 extends Screen_Manager {
                     }
                     for (Lights l : Level_Matrix1.al_lights_for_track2) {
                         if (clicked_x >= l.x
-                                && clicked_x <= l.x + GameCanvas.image.getWidth()
+                                && clicked_x <= l.x + GameCanvas.light_image.getWidth()
                                 && clicked_y >= l.y
-                                && clicked_y <= l.y + GameCanvas.image.getHeight()) {
+                                && clicked_y <= l.y + GameCanvas.light_image.getHeight()) {
                             if (Level_Matrix1.track_type1[Level_page.res] == 2) {
                                 if (opening_barrier2.currentFrame >= 12
                                         || closing_barrier2.currentFrame >= 12)
@@ -3612,9 +3612,9 @@ public class Game_Screen1 extends Screen_Manager {
 
                     for (Lights l : Level_Matrix1.al_lights_for_track3) {
                         if (clicked_x >= l.x
-                                && clicked_x <= l.x + GameCanvas.image.getWidth()
+                                && clicked_x <= l.x + GameCanvas.light_image.getWidth()
                                 && clicked_y >= l.y
-                                && clicked_y <= l.y + GameCanvas.image.getHeight()) {
+                                && clicked_y <= l.y + GameCanvas.light_image.getHeight()) {
 
                             l.status = l.change_light_status(l.status);
                             clicked_y = 0;
@@ -3624,9 +3624,9 @@ public class Game_Screen1 extends Screen_Manager {
                     }
                     for (Lights l : Level_Matrix1.al_lights_for_track4) {
                         if (clicked_x >= l.x
-                                && clicked_x <= l.x + GameCanvas.image.getWidth()
+                                && clicked_x <= l.x + GameCanvas.light_image.getWidth()
                                 && clicked_y >= l.y
-                                && clicked_y <= l.y + GameCanvas.image.getHeight()) {
+                                && clicked_y <= l.y + GameCanvas.light_image.getHeight()) {
 
                             l.status = l.change_light_status(l.status);
                             clicked_y = 0;
@@ -3636,9 +3636,9 @@ public class Game_Screen1 extends Screen_Manager {
                     }
                     for (Lights l : Level_Matrix1.al_lights_for_track5) {
                         if (clicked_x >= l.x
-                                && clicked_x <= l.x + GameCanvas.image.getWidth()
+                                && clicked_x <= l.x + GameCanvas.light_image.getWidth()
                                 && clicked_y >= l.y
-                                && clicked_y <= l.y + GameCanvas.image.getHeight()) {
+                                && clicked_y <= l.y + GameCanvas.light_image.getHeight()) {
 
                             l.status = l.change_light_status(l.status);
                             clicked_y = 0;
@@ -3648,9 +3648,9 @@ public class Game_Screen1 extends Screen_Manager {
                     }
                     for (Lights l : Level_Matrix1.al_lights_for_track6) {
                         if (clicked_x >= l.x
-                                && clicked_x <= l.x + GameCanvas.image.getWidth()
+                                && clicked_x <= l.x + GameCanvas.light_image.getWidth()
                                 && clicked_y >= l.y
-                                && clicked_y <= l.y + GameCanvas.image.getHeight()) {
+                                && clicked_y <= l.y + GameCanvas.light_image.getHeight()) {
 
                             l.status = l.change_light_status(l.status);
                             clicked_y = 0;
@@ -3659,9 +3659,9 @@ public class Game_Screen1 extends Screen_Manager {
                     }
                     for (Lights l : Level_Matrix1.al_lights_for_track7) {
                         if (clicked_x >= l.x
-                                && clicked_x <= l.x + GameCanvas.image.getWidth()
+                                && clicked_x <= l.x + GameCanvas.light_image.getWidth()
                                 && clicked_y >= l.y
-                                && clicked_y <= l.y + GameCanvas.image.getHeight()) {
+                                && clicked_y <= l.y + GameCanvas.light_image.getHeight()) {
 
                             l.status = l.change_light_status(l.status);
                             clicked_y = 0;

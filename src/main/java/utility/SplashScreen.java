@@ -42,7 +42,7 @@ public class SplashScreen {
 
 	mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	mTextPaint.setTypeface(GameCanvas.t1);
+	mTextPaint.setTypeface(GameCanvas.typeface);
 
 	mTextPaint.setAntiAlias(true);
 	mTextPaint.setTextSize(GameCanvas.sw * 0.05f);

@@ -110,7 +110,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 	public static Bitmap game_over_frame;
 	public static Bitmap menu_page_frame;
 	public static Bitmap game_name;
-	public static Bitmap image;
+	public static Bitmap light_image;
 	public static Bitmap collide_board;
 	public static Bitmap all_stage_completed;
 
@@ -125,7 +125,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 	public static Bitmap stage_completed;
 	public static Bitmap stage1,stage2,stage3,stage4,stage5;
 
-	public static Typeface t1;
+	public static Typeface typeface;
 
 	GameThread thread;
 
@@ -390,7 +390,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback {
 		locked_level =BmpLoader.getAssetBmp("locked_level_light.png",(int)(sw*.02f),(int)(sh*.05f));
 		unlocked_level =BmpLoader.getAssetBmp("unlocked_level_light.png",(int)(sw*.02f),(int)(sh*.05f));
 
-		t1 = Typeface.createFromAsset(context.getAssets(), "digital-7.ttf");
+		typeface = Typeface.createFromAsset(context.getAssets(), "digital-7.ttf");
 
 		// MediaPlayer.create returns null when the player cannot be created, so anything using mp
 		// has to cope with null.

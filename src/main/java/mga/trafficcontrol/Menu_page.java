@@ -56,7 +56,7 @@ public class Menu_page extends Screen_Manager {
 		
 		// The fire sprite plays only while its sheet is still held. Once the sheet is released,
 		// this branch is never taken again.
-		if(fire_total_frame <= 20 && is_game_fire_recycled)
+		if(fire_total_frame <= 20 && is_game_fire_held)
 		{
 			menu_fire.update(System.currentTimeMillis(), "menu_page_game_fire");
 			menu_fire.draw(canvas,0.20f*sw,0.2f*sh,sw*0.6f, sh*0.56f);
@@ -64,10 +64,10 @@ public class Menu_page extends Screen_Manager {
 		else
 		{
 			// the fire animation has finished, so its sheet is released once
-			if(is_game_fire_recycled)
+			if(is_game_fire_held)
 			{
 				
-				is_game_fire_recycled = false;
+				is_game_fire_held = false;
 				GameCanvas.game_fire.recycle();
 				GameCanvas.game_fire = null;
 			}
@@ -86,7 +86,7 @@ public class Menu_page extends Screen_Manager {
 		AddDisplay.Draw_Add(canvas,click_type,flag,sw,sh);
 	}
 
-	boolean vol_button;
+	boolean play_clicked;
 	@Override
 	public void touch(MotionEvent ev) {
 		
@@ -99,7 +99,7 @@ public class Menu_page extends Screen_Manager {
 	SpriteManager menu_fire = new SpriteManager(GameCanvas.game_fire, 0, 0, GameCanvas.game_fire.getWidth(), GameCanvas.game_fire.getHeight(), 25, 20);
 	float sw=GameCanvas.sw,sh=GameCanvas.sh;
 	float []bg_position={0, GameCanvas.sw}; 
-	boolean is_game_fire_recycled = true;
+	boolean is_game_fire_held = true;
 	boolean  is_move_vehicle_sprite_recycle = true;
 
 	/**
@@ -164,12 +164,12 @@ public class Menu_page extends Screen_Manager {
 				&& x1 <= (int) (sw * 0.63f)
 				&& y1 >= (int) (sh * 0.55f)
 				&& y1 <= (int) (sh * 0.85f)
-				&& !is_game_fire_recycled) 
+				&& !is_game_fire_held) 
 			{
 
 				// This branch is reachable only after the fire sheet has been released, so the
 				// play button does nothing while the intro animation runs.
-				vol_button = true;
+				play_clicked = true;
 
 				GameCanvas.menupage = false;
 				GameCanvas.gamescreen1 = false;
