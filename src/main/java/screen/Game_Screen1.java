@@ -153,7 +153,7 @@ public class Game_Screen1 extends Screen_Manager {
     /**
      * One overlay Paint per track, which caps total_track at 9.
      */
-    Object image_paintt[] = {p1, p2, p3, p4, p5, p6, p7, p8, p9};
+    Paint image_paintt[] = {p1, p2, p3, p4, p5, p6, p7, p8, p9};
     /**
      * Every vehicle counted as having passed a result point, each one once.
      */
@@ -662,8 +662,6 @@ public class Game_Screen1 extends Screen_Manager {
             v.show_arrow(canvas);
             v.show(canvas);
         }
-        Lights lights5[] = new Lights[Level_Matrix1.al_lights_for_track5.size()];
-        lights5 = Level_Matrix1.al_lights_for_track5.toArray(lights5);
         enumerator5 = five.elements();
 
         while (enumerator5.hasMoreElements()) {
@@ -681,9 +679,6 @@ public class Game_Screen1 extends Screen_Manager {
             v.show_arrow(canvas);
             v.show(canvas);
         }
-        Lights lights6[] = new Lights[Level_Matrix1.al_lights_for_track6
-                .size()];
-        lights6 = Level_Matrix1.al_lights_for_track6.toArray(lights6);
         enumerator6 = six.elements();
         while (enumerator6.hasMoreElements()) {
             Vehicle v = enumerator6.nextElement();
@@ -1235,7 +1230,7 @@ public class Game_Screen1 extends Screen_Manager {
     public void add_tracks() {
         int count = 1;
         for (int i = 0; i < Level_Matrix1.total_track; i++) {
-            Paint pp = (Paint) image_paintt[i];
+            Paint pp = image_paintt[i];
             pp.setAlpha(0);
             pp.setColor(Color.RED);
             pp.setStrokeWidth(sh * 0.08f);
@@ -3798,7 +3793,7 @@ public class Game_Screen1 extends Screen_Manager {
         Enumeration<Vehicle> e = list.elements();
         if (e.hasMoreElements()) {
             Vehicle v = e.nextElement();
-            System.out.println(v.track_no + "" + "  " + str);
+            System.out.println(v.track_no + "  " + str);
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Path;
 public class Track {
 	float tx, ty;
 	float zx, zy;
-	Path path = new Path();;
+	Path path = new Path();
 	int track_no, idle_count = 0;
 	String type;
 	long blink_count = 0;

@@ -208,7 +208,7 @@ public class Vehicle {
 			RectPos(matrix, degrees, pos, tan, canvas);
 			// Advances by speed path units per frame, not scaled by density. After distance
 			// exceeds pathLength, matrix, x and y stay at the last point.
-			distance += this.speed * 1f;
+			distance += this.speed;
 		}
 
 	}

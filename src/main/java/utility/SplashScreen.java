@@ -46,7 +46,7 @@ public class SplashScreen {
 
 	mTextPaint.setAntiAlias(true);
 	mTextPaint.setTextSize(GameCanvas.sw * 0.05f);
-	mTextPaint.setColor(0xFFFFFFFF);
+	mTextPaint.setColor(Color.WHITE);
 	mTextPaint.setStyle(Style.FILL);
 
 	scrollOffset = 0;

@@ -80,7 +80,7 @@ public class Level_page extends Screen_Manager
 		button_y = new float[] { 0.1f * sh, 0.33f * sh, 0.33f * sh, 0.61f * sh, 0.73f * sh, 0.42f * sh, 0.55f * sh, 0.36f * sh, 0.31f * sh, 0.1f * sh };
 		// ar_stage[0] at -4 sw means the last page is showing, and ar_stage[4] at 4 sw means the
 		// first page is showing. The arrow handlers use these bounds.
-		min_x = (float) ((4 * sw) * -1);
+		min_x = (4 * sw) * -1;
 		max_x = 4 * sw;
 		ar_level_image = new Bitmap[5];
 	}

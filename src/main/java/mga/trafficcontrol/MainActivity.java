@@ -56,7 +56,7 @@ public class MainActivity extends Activity
 		getState();
 		setContentView(R.layout.activity_main);
 
-		mwebView = (WebView) findViewById(R.id.webView1);
+		mwebView = findViewById(R.id.webView1);
 		// The WebView is used here only to read its user agent for Ads.
 		UserAgent = mwebView.getSettings().getUserAgentString();
 		Ads.AppUserAgent = UserAgent;
@@ -114,8 +114,7 @@ public class MainActivity extends Activity
 						}
 						try
 						{
-							String AdId = adInfo.getId();
-							Ads.gaid = AdId;
+							Ads.gaid = adInfo.getId();
 						}
 						catch (Exception e)
 						{
@@ -216,7 +215,7 @@ public class MainActivity extends Activity
 				{
 					public void onClick(DialogInterface dialog, int id)
 					{
-						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Defaultdata.RateUrl));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Defaultdata.RateUrl));
 						startActivity(intent);
 
 						saveState();

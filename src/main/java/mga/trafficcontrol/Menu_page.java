@@ -81,9 +81,7 @@ public class Menu_page extends Screen_Manager {
 		Draw_Bitmap(0.88f*sw, 0.04f*sh, 0.96f*sw, 0.16f*sh, canvas, GameCanvas.help_button, paint);
 		Draw_Bitmap(0.88f*sw, 0.2f*sh, 0.96f*sw, 0.32f*sh, canvas, GameCanvas.more_games, paint);
 		
-		int click_type=0;  
-		int flag=1;
-		AddDisplay.Draw_Add(canvas,click_type,flag,sw,sh);
+		AddDisplay.Draw_Add(canvas,0,1,sw,sh);
 	}
 
 	boolean play_clicked;
