@@ -266,8 +266,7 @@ public class Game_Screen1 extends Screen_Manager {
      */
     public void time(int t) {
         minute = t / 60;
-        second = t;
-        second = Level_Matrix1.time_to_complete - second;
+        second = Level_Matrix1.time_to_complete - t;
         if (second < 10)
             second1 = "0" + String.valueOf(second);
         else
